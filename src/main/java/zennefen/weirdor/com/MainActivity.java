@@ -72,6 +72,8 @@ public class MainActivity extends AppCompatActivity {
 		et = (EditText) findViewById(R.id.edittext);
 		title = (TextView) findViewById(R.id.title);
 		titlelist = (TextView) findViewById(R.id.titlelist);
+		titledazhuan = (TextView) findViewById(R.id.titledazhuan);
+		titlesmall = (TextView) findViewById(R.id.titlesmall);
 		gv_small = (GridView) findViewById(R.id.titlesmall_list);
 
 	}

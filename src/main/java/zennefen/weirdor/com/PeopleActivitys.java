@@ -119,9 +119,9 @@ public class PeopleActivitys extends Activity {
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 
-		// Adds a text line for each key from "people5" to "people" + (map.size() - 1); with 6
-		// entries only people5 is added.
-		for (int i = 5; i < map.size(); i++) {
+		// Adds a text line for each key from "people5" to "people" + map.size(); with 6 entries
+		// that is people5 and people6.
+		for (int i = 5; i <= map.size(); i++) {
 			List<String> titlei = map.get("people" + i);
 			TextView tv = new TextView(context);
 

@@ -103,6 +103,11 @@ public class MyAsync_list extends AsyncTask<String, Integer, Map<String, List<St
 		this.titlelist.setTextColor(Color.BLACK);
 		this.titlelist.setTextSize(15);
 		this.titlelist.setText(titlelist);
+		// 设置大专、小专标题，点击只显示该部分的班级
+		titledazhuan.setText(result.get("titlebig").get(0));
+		titledazhuan.setOnClickListener(new MyOnClick(gv_dazhuan));
+		titlesmall.setText(result.get("titlesmall").get(0));
+		titlesmall.setOnClickListener(new MyOnClick(gv_small));
 		// The click handler reads from listss, so it must point at the list the grid currently
 		// shows.
 		listss=lists;
