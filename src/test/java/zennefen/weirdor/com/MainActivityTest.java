@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 public class MainActivityTest extends SiteTest {
 	private MainActivity main;
 	private GridView grid;
@@ -50,7 +52,7 @@ public class MainActivityTest extends SiteTest {
 		assertEquals("湖南应用技术学院-学生信息网", text(R.id.title));
 		assertEquals("当前用户[游客]", text(R.id.titlelist));
 		assertEquals("[软件1501, 会计1501, 计科1501, 英语1501]",
-				java.util.Arrays.toString(gridItems()));
+				Arrays.toString(gridItems()));
 	}
 
 	@Test
@@ -58,12 +60,12 @@ public class MainActivityTest extends SiteTest {
 		assertEquals("大专部", text(R.id.titledazhuan));
 		assertEquals("本科部", text(R.id.titlesmall));
 		main.findViewById(R.id.titlesmall).performClick();
-		assertEquals("[计科1501, 英语1501]", java.util.Arrays.toString(gridItems()));
+		assertEquals("[计科1501, 英语1501]", Arrays.toString(gridItems()));
 		Intent it = tapGrid(1);
 		assertEquals(BanjiActivity.class.getName(), it.getComponent().getClassName());
 		assertEquals("英语1501", it.getStringExtra("banji"));
 		main.findViewById(R.id.titledazhuan).performClick();
-		assertEquals("[软件1501, 会计1501]", java.util.Arrays.toString(gridItems()));
+		assertEquals("[软件1501, 会计1501]", Arrays.toString(gridItems()));
 		assertEquals("会计1501", tapGrid(1).getStringExtra("banji"));
 	}
 
