@@ -92,8 +92,9 @@ public class SchoolSite {
 	private String index() {
 		StringBuilder b = new StringBuilder("<div id=\"msg1\"><span>当前用户:</span><span>[游客]</span></div>");
 		String[] ids = { "bigclass", "smallclass" };
+		List<String[]> sections = rows("section");
 		for (int i = 0; i < ids.length; i++) {
-			String[] section = rows("section").get(i);
+			String[] section = sections.get(i);
 			b.append("<div id=\"" + ids[i] + "\"><div class=\"title tt\">" + section[1] + "</div>");
 			for (int c = 2; c < section.length; c++) {
 				b.append("<a>" + section[c] + "</a>");

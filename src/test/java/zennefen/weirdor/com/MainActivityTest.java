@@ -13,7 +13,6 @@ import android.widget.Toolbar;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -24,9 +23,8 @@ public class MainActivityTest extends SiteTest {
 
 	@Before
 	public void open() throws Exception {
-		main = Robolectric.setupActivity(MainActivity.class);
+		main = openMain();
 		grid = (GridView) main.findViewById(R.id.titlesmall_list);
-		waitFor(() -> grid.getAdapter() != null);
 	}
 
 	private String text(int id) {

@@ -40,10 +40,8 @@ public class ScreensTest extends SiteTest {
 	}
 
 	private BanjiActivity openClassFromMain() throws Exception {
-		final MainActivity main = Robolectric.setupActivity(MainActivity.class);
-		final GridView grid = (GridView) main.findViewById(R.id.titlesmall_list);
-		waitFor(() -> grid.getAdapter() != null);
-		shadowOf(grid).performItemClick(0);
+		MainActivity main = openMain();
+		shadowOf((GridView) main.findViewById(R.id.titlesmall_list)).performItemClick(0);
 		final BanjiActivity banji = open(BanjiActivity.class, shadowOf(main).getNextStartedActivity());
 		waitFor(() -> ((GridView) banji.findViewById(R.id.banjitvlist)).getAdapter() != null);
 		return banji;
@@ -57,9 +55,10 @@ public class ScreensTest extends SiteTest {
 	@Test
 	public void classScreenShowsHeaderCountsAndRows() throws Exception {
 		BanjiActivity banji = openClassFromMain();
-		assertEquals("软件1501班学生名单", text(banji.getWindow().getDecorView(), R.id.banjitv0));
-		assertEquals("班级名称:软件1501\t\t班主任:李明", text(banji.getWindow().getDecorView(), R.id.banjitv1));
-		assertEquals("在籍人数:3人\t女生人数:1人\t男生人数:2人", text(banji.getWindow().getDecorView(), R.id.banjitv2));
+		View page = banji.getWindow().getDecorView();
+		assertEquals("软件1501班学生名单", text(page, R.id.banjitv0));
+		assertEquals("班级名称:软件1501\t\t班主任:李明", text(page, R.id.banjitv1));
+		assertEquals("在籍人数:3人\t女生人数:1人\t男生人数:2人", text(page, R.id.banjitv2));
 		assertEquals(3, ((GridView) banji.findViewById(R.id.banjitvlist)).getAdapter().getCount());
 		View row = row(banji, 1);
 		assertEquals("编号:1002\t学号:150102\t性别:女", text(row, R.id.banjitv3));
@@ -107,10 +106,11 @@ public class ScreensTest extends SiteTest {
 		final PeopleActivitys person = open(PeopleActivitys.class,
 				new Intent().putExtra("bianhao", "1001"));
 		waitFor(() -> person.findViewById(R.id.people1).getVisibility() == View.VISIBLE);
-		assertEquals("王小明的个人信息", text(person.getWindow().getDecorView(), R.id.people1));
-		assertEquals("编号:1001\t学号:150101\t姓名:王小明\t", text(person.getWindow().getDecorView(), R.id.people2));
-		assertEquals("性别:男\t班级:软件1501\t班主任:李明\t", text(person.getWindow().getDecorView(), R.id.people3));
-		assertEquals("总千分:5 总学分:5", text(person.getWindow().getDecorView(), R.id.people5));
+		View page = person.getWindow().getDecorView();
+		assertEquals("王小明的个人信息", text(page, R.id.people1));
+		assertEquals("编号:1001\t学号:150101\t姓名:王小明\t", text(page, R.id.people2));
+		assertEquals("性别:男\t班级:软件1501\t班主任:李明\t", text(page, R.id.people3));
+		assertEquals("总千分:5 总学分:5", text(page, R.id.people5));
 		assertEquals("千分\t2016-03-01\t早操缺勤\t-5\t\n千分\t2016-04-12\t宿舍卫生优秀\t10\t\n"
 				+ "学分\t2016-05-20\t志愿服务\t2\t\n学分\t2016-06-01\t技能竞赛\t3\t\n", lines(person));
 	}

@@ -4,10 +4,12 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.GridView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
@@ -30,6 +32,14 @@ public abstract class SiteTest {
 	@AfterClass
 	public static void stopSite() {
 		site.stop();
+	}
+
+	/** Opens the main screen and waits until its grid holds the site's classes. */
+	static MainActivity openMain() throws Exception {
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		final GridView grid = (GridView) main.findViewById(R.id.titlesmall_list);
+		waitFor(() -> grid.getAdapter() != null);
+		return main;
 	}
 
 	/** Runs what the fetching threads post to the main looper until done holds. */
