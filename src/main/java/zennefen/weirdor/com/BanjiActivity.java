@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import zennefen.weirdor.utils.Jsoup_banji;
 import zennefen.weirdor.utils.MyAdapter_banji;
+import zennefen.weirdor.utils.MyToast;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -22,15 +23,15 @@ import java.util.Map;
 
 /**
  * Shows one class: a header of summary figures plus a grid built from a second query. Views live
- * in static fields so the static handler can reach them.
+ * in this screen's fields so that its handler fills only this screen.
  */
 public class BanjiActivity extends Activity {
 
-	private static TextView banjitv0, banjitv1, banjitv2;
-	private static GridView gridView;
-	private static Context context;
-	private static ProgressDialog progressdialog;
-	private static MyAdapter_banji adapter;
+	private TextView banjitv0, banjitv1, banjitv2;
+	private GridView gridView;
+	private Context context;
+	private ProgressDialog progressdialog;
+	private MyAdapter_banji adapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -77,19 +78,24 @@ public class BanjiActivity extends Activity {
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					MyToast.show(BanjiActivity.this, "出错了，检查网络");
+					handler.sendEmptyMessage(2);
 				}
 			}
 		}.start();
 
 	}
 
-	private static Handler handler = new Handler() {
+	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 1:
 				progressdialog.dismiss();
 				Map<String, Map<String, List<String>>> maps = (Map<String, Map<String, List<String>>>) msg.obj;
 				initdatas(maps);
+				break;
+			case 2:
+				progressdialog.dismiss();
 				break;
 
 			default:
@@ -102,10 +108,14 @@ public class BanjiActivity extends Activity {
 	 * Expects the "banji" list to hold at least six entries: index 5 is the big title, 0 and 1 the
 	 * name line, 2 to 4 the counts.
 	 */
-	private static void initdatas(Map<String, Map<String, List<String>>> result) {
+	private void initdatas(Map<String, Map<String, List<String>>> result) {
 		Map<String, List<String>> lists = result.get("map1");
 		Map<String, List<String>> lists1 = result.get("map2");
 		List<String> list = lists.get("banji");
+		// A failed fetch gave an empty map and has been toasted.
+		if (list == null) {
+			return;
+		}
 		banjitv0.setTextColor(Color.RED);
 		banjitv0.setTextSize(25);
 		banjitv0.setText(list.get(5));
@@ -117,7 +127,7 @@ public class BanjiActivity extends Activity {
 		banjitv2.setText("在籍人数:" + list.get(2) + "人\t女生人数:" + list.get(3)
 				+ "人\t男生人数:" + list.get(4) + "人");
 
-		// Uses the static context set in initView, so initView must run before any message
+		// Uses the context set in initView, so initView must run before any message
 		// arrives.
 		adapter = new MyAdapter_banji(context, lists1);
 		gridView.setAdapter(adapter);
@@ -131,5 +141,11 @@ public class BanjiActivity extends Activity {
 		banjitv2 = (TextView) findViewById(R.id.banjitv2);
 		gridView = (GridView) findViewById(R.id.banjitvlist);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		progressdialog.dismiss();
+		super.onDestroy();
 	}
 }

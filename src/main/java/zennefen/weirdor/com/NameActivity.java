@@ -13,6 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import zennefen.weirdor.utils.Jsoup_banji;
+import zennefen.weirdor.utils.MyToast;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -27,11 +28,11 @@ import java.util.Map;
  */
 public class NameActivity extends Activity {
 
-	private static ListView list;
-	private static Context context;
-	private static String url;
-	private static ProgressDialog progressdialog;
-	private static List<String> number;
+	private ListView list;
+	private Context context;
+	private String url;
+	private ProgressDialog progressdialog;
+	private List<String> number;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -72,6 +73,8 @@ public class NameActivity extends Activity {
 				} catch (IOException e) {
 
 					e.printStackTrace();
+					MyToast.show(NameActivity.this, "出错了，检查网络");
+					handle.sendEmptyMessage(2);
 				}
 
 			};
@@ -84,7 +87,7 @@ public class NameActivity extends Activity {
 	 * Skips the first two entries and reads keys "rs3" up to "rs" + map.size(); with 5 entries
 	 * that is rs3, rs4, rs5.
 	 */
-	private static void init(Map<String, Map<String, List<String>>> maps) {
+	private void init(Map<String, Map<String, List<String>>> maps) {
 		number = new ArrayList<String>();
 		Map<String, List<String>> map = maps.get("map");
 		List<String> ls = new ArrayList<String>();
@@ -96,8 +99,8 @@ public class NameActivity extends Activity {
 			number.add(list.get(0));
 			StringBuffer sb = new StringBuffer();
 			for (int m = 0; m < list.size(); m++) {
-				// m never equals list.size() inside the loop, so every field gets a trailing tab.
-				if (m == list.size())
+				// The last field gets no trailing tab.
+				if (m == list.size() - 1)
 					sb.append(list.get(m));
 				else
 					sb.append(list.get(m) + "\t");
@@ -124,12 +127,15 @@ public class NameActivity extends Activity {
 		progressdialog.dismiss();
 	}
 
-	private static Handler handle = new Handler() {
+	private Handler handle = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 1:
 				Map<String, Map<String, List<String>>> maps = (Map<String, Map<String, List<String>>>) msg.obj;
 				init(maps);
+				break;
+			case 2:
+				progressdialog.dismiss();
 				break;
 			default:
 				break;
@@ -141,6 +147,12 @@ public class NameActivity extends Activity {
 		context = this;
 		list = (ListView) findViewById(R.id.lvname);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		progressdialog.dismiss();
+		super.onDestroy();
 	}
 
 }

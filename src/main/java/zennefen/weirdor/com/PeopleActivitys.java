@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import zennefen.weirdor.utils.Jsoup_banji;
+import zennefen.weirdor.utils.MyToast;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -23,10 +24,10 @@ import java.util.Map;
  * section.
  */
 public class PeopleActivitys extends Activity {
-	private static Context context;
-	private static TextView people1, people2, people3, people5;
-	private static LinearLayout people66;
-	private static ProgressDialog progressdialog;
+	private Context context;
+	private TextView people1, people2, people3, people5;
+	private LinearLayout people66;
+	private ProgressDialog progressdialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -60,17 +61,22 @@ public class PeopleActivitys extends Activity {
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					MyToast.show(PeopleActivitys.this, "出错了，检查网络");
+					handle.sendEmptyMessage(2);
 				}
 			}
 		}.start();
 	}
 
-	private static Handler handle = new Handler() {
+	private Handler handle = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 1:
 				Map<String, Map<String, List<String>>> maps = (Map<String, Map<String, List<String>>>) msg.obj;
 				init(maps);
+				break;
+			case 2:
+				progressdialog.dismiss();
 				break;
 
 			default:
@@ -83,21 +89,25 @@ public class PeopleActivitys extends Activity {
 
 	/**
 	 * Expects keys "people1" to "people4" to exist; "people1" and "people4" must each have at
-	 * least one entry.
+	 * least one entry. An empty map (a failed fetch, or no such person) shows nothing.
 	 */
-	private static void init(Map<String, Map<String, List<String>>> maps) {
+	private void init(Map<String, Map<String, List<String>>> maps) {
 		people1.setVisibility(View.VISIBLE);
 		people5.setVisibility(View.VISIBLE);
 		people5.setTextColor(Color.RED);
 
 		Map<String, List<String>> map = maps.get("map");
+		if (map.isEmpty()) {
+			progressdialog.dismiss();
+			return;
+		}
 		List<String> title1 = map.get("people1");
 		people1.setText(title1.get(0));
 		List<String> title2 = map.get("people2");
 
-		// i never reaches title2.size(), so each field is followed by a tab.
+		// Each field but the last is followed by a tab.
 		for (int i = 0; i < title2.size(); i++) {
-			if (i == title2.size())
+			if (i == title2.size() - 1)
 				people2.append(title2.get(i));
 			else
 				people2.append(title2.get(i) + "\t");
@@ -106,7 +116,7 @@ public class PeopleActivitys extends Activity {
 		List<String> title3 = map.get("people3");
 
 		for (int i = 0; i < title3.size(); i++) {
-			if (i == title3.size())
+			if (i == title3.size() - 1)
 				people3.append(title3.get(i));
 			else
 				people3.append(title3.get(i) + "\t");
@@ -126,7 +136,7 @@ public class PeopleActivitys extends Activity {
 			TextView tv = new TextView(context);
 
 			for (int j = 0; j < titlei.size(); j++) {
-				if (j == titlei.size())
+				if (j == titlei.size() - 1)
 					tv.append(titlei.get(j));
 				else
 					tv.append(titlei.get(j) + "\t");
@@ -146,6 +156,12 @@ public class PeopleActivitys extends Activity {
 		people5 = (TextView) findViewById(R.id.people5);
 		people66 = (LinearLayout) findViewById(R.id.people66);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		progressdialog.dismiss();
+		super.onDestroy();
 	}
 
 }

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import zennefen.weirdor.utils.Jsoup_banji;
+import zennefen.weirdor.utils.MyToast;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -23,10 +24,10 @@ import java.util.Map;
  * section as a plain line.
  */
 public class PeopleActivitysList extends Activity {
-	private static Context context;
-	private static LinearLayout people66;
-	private static String name;
-	private static ProgressDialog progressdialog;
+	private Context context;
+	private LinearLayout people66;
+	private String name;
+	private ProgressDialog progressdialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -64,17 +65,22 @@ public class PeopleActivitysList extends Activity {
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					MyToast.show(PeopleActivitysList.this, "出错了，检查网络");
+					handle.sendEmptyMessage(2);
 				}
 			}
 		}.start();
 	}
 
-	private static Handler handle = new Handler() {
+	private Handler handle = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 1:
 				Map<String, Map<String, List<String>>> maps = (Map<String, Map<String, List<String>>>) msg.obj;
 				init(maps);
+				break;
+			case 2:
+				progressdialog.dismiss();
 				break;
 
 			default:
@@ -84,7 +90,7 @@ public class PeopleActivitysList extends Activity {
 
 	};
 
-	private static void init(Map<String, Map<String, List<String>>> maps) {
+	private void init(Map<String, Map<String, List<String>>> maps) {
 
 		Map<String, List<String>> map = maps.get("map");
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -99,7 +105,7 @@ public class PeopleActivitysList extends Activity {
 			TextView tv = new TextView(context);
 			tv.setLayoutParams(params);
 			for (int k = 0; k < listss.size(); k++) {
-				if (k == listss.size())
+				if (k == listss.size() - 1)
 					tv.append(listss.get(k));
 				else
 					tv.append(listss.get(k) + "\t");
@@ -108,7 +114,7 @@ public class PeopleActivitysList extends Activity {
 			people66.addView(tv);
 
 		}
-		// The dialog is closed only after all lines are added; a failed fetch leaves it showing.
+		// The dialog is closed after all lines are added; a failed fetch closes it through case 2.
 		progressdialog.dismiss();
 	}
 
@@ -116,6 +122,12 @@ public class PeopleActivitysList extends Activity {
 		context = this;
 		people66 = (LinearLayout) findViewById(R.id.people66);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		progressdialog.dismiss();
+		super.onDestroy();
 	}
 
 }

@@ -41,8 +41,8 @@ public class MyAsync_list extends AsyncTask<String, Integer, Map<String, List<St
 	public MyAsync_list(Activity context, GridView gv_small, TextView title,
 						TextView titlelist, TextView titledazhuan,
 						TextView titlesmall, EditText et, Button bu) {
-		// The dialog shows as soon as the task is built, and only initData dismisses it, so a null
-		// result leaves it open.
+		// The dialog shows as soon as the task is built; onPostExecute dismisses it, whatever the
+		// result.
 		progressdialog = new ProgressDialog(context);
 		progressdialog.setTitle("湖南应用技术学院");
 		progressdialog.setMessage("加载中,请等待......");
@@ -63,20 +63,22 @@ public class MyAsync_list extends AsyncTask<String, Integer, Map<String, List<St
 	@Override
 	protected Map<String, List<String>> doInBackground(String... params) {
 		// An IOException yields null; a network failure that was handled returns an empty map
-		// instead, which initData cannot read.
+		// instead. Neither reaches initData.
 		Map<String, List<String>> lists = null;
 		try {
 			lists = Jsoup_list.lists(params[0], context);
 		} catch (IOException e) {
 			e.printStackTrace();
+			MyToast.show(context, "出错了，检查网络");
 		}
 		return lists;
 	}
 
 	@Override
 	protected void onPostExecute(Map<String, List<String>> result) {
-		if (result == null) {
+		if (result == null || result.isEmpty()) {
 			result = new HashMap<String, List<String>>();
+			progressdialog.dismiss();
 		} else {
 			initData(result);
 		}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -108,30 +110,42 @@ public class ScreensTest extends SiteTest {
 		waitFor(() -> person.findViewById(R.id.people1).getVisibility() == View.VISIBLE);
 		View page = person.getWindow().getDecorView();
 		assertEquals("王小明的个人信息", text(page, R.id.people1));
-		assertEquals("编号:1001\t学号:150101\t姓名:王小明\t", text(page, R.id.people2));
-		assertEquals("性别:男\t班级:软件1501\t班主任:李明\t", text(page, R.id.people3));
+		assertEquals("编号:1001\t学号:150101\t姓名:王小明", text(page, R.id.people2));
+		assertEquals("性别:男\t班级:软件1501\t班主任:李明", text(page, R.id.people3));
 		assertEquals("总千分:5 总学分:5", text(page, R.id.people5));
-		assertEquals("千分\t2016-03-01\t早操缺勤\t-5\t\n千分\t2016-04-12\t宿舍卫生优秀\t10\t\n"
-				+ "学分\t2016-05-20\t志愿服务\t2\t\n学分\t2016-06-01\t技能竞赛\t3\t\n", lines(person));
-	}
-
-	private static String records(String tp) throws Exception {
-		final PeopleActivitysList list = open(PeopleActivitysList.class,
-				new Intent().putExtra("bianhao", "1001").putExtra("name", tp));
-		waitFor(() -> ShadowToast.shownToastCount() > 0
-				|| ((LinearLayout) list.findViewById(R.id.people66)).getChildCount() > 0);
-		return lines(list);
+		assertEquals("千分\t2016-03-01\t早操缺勤\t-5\n千分\t2016-04-12\t宿舍卫生优秀\t10\n"
+				+ "学分\t2016-05-20\t志愿服务\t2\n学分\t2016-06-01\t技能竞赛\t3\n", lines(person));
 	}
 
 	@Test
-	public void recordsScreenShowsOneKindOfRecords() throws Exception {
-		assertEquals("2016-03-01\t早操缺勤\t-5\t\n2016-04-12\t宿舍卫生优秀\t10\t\n", records("4"));
-		assertEquals("2016-05-20\t志愿服务\t2\t\n2016-06-01\t技能竞赛\t3\t\n", records("3"));
+	public void unknownPersonNumberShowsAnEmptyPage() throws Exception {
+		PeopleActivitys person = open(PeopleActivitys.class, new Intent().putExtra("bianhao", "9999"));
+		final Dialog dialog = ShadowDialog.getLatestDialog();
+		waitFor(() -> !dialog.isShowing());
+		assertEquals("", lines(person));
+	}
+
+	/** Creates a records screen; its page is read while the test goes on. */
+	private static PeopleActivitysList records(String tp) {
+		return Robolectric.buildActivity(PeopleActivitysList.class,
+				new Intent().putExtra("bianhao", "1001").putExtra("name", tp)).create().get();
+	}
+
+	@Test
+	public void recordsScreensShowOneKindOfRecordsEach() throws Exception {
+		// The second screen opens before the first one's page has come back.
+		final PeopleActivitysList qianfen = records("4");
+		final PeopleActivitysList xuefen = records("3");
+		waitFor(() -> !lines(qianfen).isEmpty() && !lines(xuefen).isEmpty());
+		assertEquals("2016-03-01\t早操缺勤\t-5\n2016-04-12\t宿舍卫生优秀\t10\n", lines(qianfen));
+		assertEquals("2016-05-20\t志愿服务\t2\n2016-06-01\t技能竞赛\t3\n", lines(xuefen));
 	}
 
 	@Test
 	public void pageTheSiteDoesNotServeToastsAndShowsNoRows() throws Exception {
-		assertEquals("", records("9"));
+		PeopleActivitysList list = records("9");
+		waitFor(() -> ShadowToast.shownToastCount() > 0);
+		assertEquals("", lines(list));
 		assertEquals("出错了，检查网络", ShadowToast.getTextOfLatestToast());
 	}
 }
