@@ -63,9 +63,9 @@ public class BanjiActivity extends Activity {
 			@Override
 			public void run() {
 				try {
-					Map<String, List<String>> map1 = Jsoup_banji.lists1(path1,
+					Map<String, List<String>> map1 = Jsoup_banji.allSpans(path1,
 							BanjiActivity.this);
-					Map<String, List<String>> map2 = Jsoup_banji.lists2(path2,
+					Map<String, List<String>> map2 = Jsoup_banji.spansByDiv(path2,
 							BanjiActivity.this, "banji");
 					Map<String, Map<String, List<String>>> maps = new HashMap<String, Map<String, List<String>>>();
 					maps.put("map1", map1);
@@ -109,9 +109,9 @@ public class BanjiActivity extends Activity {
 	 * name line, 2 to 4 the counts.
 	 */
 	private void initdatas(Map<String, Map<String, List<String>>> result) {
-		Map<String, List<String>> lists = result.get("map1");
-		Map<String, List<String>> lists1 = result.get("map2");
-		List<String> list = lists.get("banji");
+		Map<String, List<String>> header = result.get("map1");
+		Map<String, List<String>> students = result.get("map2");
+		List<String> list = header.get("banji");
 		// A failed fetch gave an empty map and has been toasted.
 		if (list == null) {
 			return;
@@ -129,7 +129,7 @@ public class BanjiActivity extends Activity {
 
 		// Uses the context set in initView, so initView must run before any message
 		// arrives.
-		adapter = new MyAdapter_banji(context, lists1);
+		adapter = new MyAdapter_banji(context, students);
 		gridView.setAdapter(adapter);
 
 	}

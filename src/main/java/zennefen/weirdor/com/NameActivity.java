@@ -61,7 +61,7 @@ public class NameActivity extends Activity {
 		new Thread() {
 			public void run() {
 				try {
-					Map<String, List<String>> map = Jsoup_banji.lists2(url,
+					Map<String, List<String>> map = Jsoup_banji.spansByDiv(url,
 							NameActivity.this, "rs");
 					Map<String, Map<String, List<String>>> maps = new HashMap<String, Map<String, List<String>>>();
 					maps.put("map", map);

@@ -51,7 +51,7 @@ public class PeopleActivitys extends Activity {
 			@Override
 			public void run() {
 				try {
-					Map<String, List<String>> map = Jsoup_banji.lists2(url,PeopleActivitys.this,"people");
+					Map<String, List<String>> map = Jsoup_banji.spansByDiv(url,PeopleActivitys.this,"people");
 					Map<String, Map<String, List<String>>> maps = new HashMap<String, Map<String, List<String>>>();
 					maps.put("map", map);
 					Message msg = Message.obtain();

@@ -55,7 +55,7 @@ public class PeopleActivitysList extends Activity {
 			public void run() {
 				try {
 					Map<String, List<String>> map = Jsoup_banji
-							.lists2(url, PeopleActivitysList.this, "people");
+							.spansByDiv(url, PeopleActivitysList.this, "people");
 					Map<String, Map<String, List<String>>> maps = new HashMap<String, Map<String, List<String>>>();
 					maps.put("map", map);
 					Message msg = Message.obtain();

@@ -20,10 +20,10 @@ import org.jsoup.select.Elements;
 public class Jsoup_banji {
 
 	/**
-	 * Each div of the body becomes one entry keyed ss plus its 1-based index, e.g. "banji3" for
+	 * Each body div becomes an entry keyed keyPrefix plus its 1-based index, e.g. "banji3" for
 	 * the third div, holding that div's span texts in order.
 	 */
-	public static Map<String, List<String>> lists2(String url,Activity context,String ss) throws IOException {
+	public static Map<String, List<String>> spansByDiv(String url,Activity context,String keyPrefix) throws IOException {
 		Map<String, List<String>> maps=new TreeMap<String, List<String>>();
 		String html = NetString.getString(url);
 		// NetString returns the literal "rs" on any non-200 response, so this is the failure
@@ -33,15 +33,15 @@ public class Jsoup_banji {
 		} else {
 			Document doc = Jsoup.parse(html);
 			// 解析文档
-			Elements classN = doc.getElementsByTag("body").select("div");
-			for (int i = 0; i < classN.size(); i++) {
-				Elements classNN=classN.get(i).select("span");
+			Elements divs = doc.getElementsByTag("body").select("div");
+			for (int i = 0; i < divs.size(); i++) {
+				Elements spans=divs.get(i).select("span");
 				List<String> list=new ArrayList<String>();
-				for(int j=0;j<classNN.size();j++){
-					list.add(classNN.get(j).text());
-					Log.e("内部数据",classNN.get(j).text());
+				for(int j=0;j<spans.size();j++){
+					list.add(spans.get(j).text());
+					Log.e("内部数据",spans.get(j).text());
 				}
-				maps.put(ss+(i+1),list);
+				maps.put(keyPrefix+(i+1),list);
 			}
 		}
 		return maps;
@@ -50,7 +50,7 @@ public class Jsoup_banji {
 	/**
 	 * Collects every span's text on the page, in document order, under the single key "banji".
 	 */
-	public static Map<String, List<String>> lists1(String url,Activity context) throws IOException {
+	public static Map<String, List<String>> allSpans(String url,Activity context) throws IOException {
 		Map<String, List<String>> maps=new HashMap<String, List<String>>();
 		String html = NetString.getString(url);
 		if (html.equals("rs")) {
@@ -58,10 +58,10 @@ public class Jsoup_banji {
 		} else {
 			Document doc = Jsoup.parse(html);
 			// 解析文档
-			Elements banji = doc.getElementsByTag("span");
+			Elements spans = doc.getElementsByTag("span");
 			List<String> list=new ArrayList<String>();
-			for(int i=0;i<banji.size();i++){
-				list.add(banji.get(i).text());
+			for(int i=0;i<spans.size();i++){
+				list.add(spans.get(i).text());
 			}
 			maps.put("banji",list);
 		}
