@@ -22,7 +22,6 @@ import java.util.Map;
 public class MyAdapter_banji extends BaseAdapter {
 	private Map<String, List<String>> lists;
 	private Context context;
-	private List<String> lists1;
 
 	public MyAdapter_banji(Context context, Map<String, List<String>> lists) {
 		this.context = context;
@@ -35,7 +34,7 @@ public class MyAdapter_banji extends BaseAdapter {
 
 		// A map entry whose key does not fit the "banji"+number pattern still adds a row, and that
 		// row finds no list.
-		return (int) lists.size();
+		return lists.size();
 
 	}
 
@@ -64,25 +63,25 @@ public class MyAdapter_banji extends BaseAdapter {
 			v = convertView;
 		}
 		// Each list needs at least seven items; index 1 is the id passed to the click targets.
-		lists1 = lists.get("banji" + (position + 1));
+		List<String> student = lists.get("banji" + (position + 1));
 		Texts bjs = (Texts)v.getTag();
 		bjs.banjitv3.setTextSize(19);
 		bjs.banjitv3.setTextColor(Color.BLUE);
-		bjs.banjitv3.setText("编号:" + lists1.get(1) + "\t学号:" + lists1.get(2) + "\t性别:" + lists1.get(4));
+		bjs.banjitv3.setText("编号:" + student.get(1) + "\t学号:" + student.get(2) + "\t性别:" + student.get(4));
 		bjs.banjitv4.setTextSize(19);
 		bjs.banjitv4.setTextColor(Color.RED);
-		bjs.banjitv4.setText("姓名:" + lists1.get(3));
+		bjs.banjitv4.setText("姓名:" + student.get(3));
 		// All three clickable views get their own listener holding this row's id, so recycled rows
 		// always open the current student.
-		bjs.banjitv4.setOnClickListener(new My(lists1.get(1)));
+		bjs.banjitv4.setOnClickListener(new StudentOnClick(student.get(1)));
 		bjs.banjitv5.setTextSize(19);
 		bjs.banjitv5.setTextColor(Color.RED);
-		bjs.banjitv5.setText("总千分:" + lists1.get(5));
-		bjs.banjitv5.setOnClickListener(new My(lists1.get(1)));
+		bjs.banjitv5.setText("总千分:" + student.get(5));
+		bjs.banjitv5.setOnClickListener(new StudentOnClick(student.get(1)));
 		bjs.banjitv6.setTextSize(19);
 		bjs.banjitv6.setTextColor(Color.RED);
-		bjs.banjitv6.setText("总学分:" + lists1.get(6));
-		bjs.banjitv6.setOnClickListener(new My(lists1.get(1)));
+		bjs.banjitv6.setText("总学分:" + student.get(6));
+		bjs.banjitv6.setOnClickListener(new StudentOnClick(student.get(1)));
 		return v;
 	}
 
@@ -105,19 +104,19 @@ public class MyAdapter_banji extends BaseAdapter {
 	 * Entries with the same key replace the old ones, so adding a page again does not duplicate
 	 * rows.
 	 */
-	public void addList(Map<String, List<String>> lists1) {
-		lists.putAll(lists1);
+	public void addList(Map<String, List<String>> page) {
+		lists.putAll(page);
 
 	}
 
 	/**
 	 * 班级学生成绩监听
 	 */
-	private class My implements View.OnClickListener {
+	private class StudentOnClick implements View.OnClickListener {
 		private Intent it;
 		private String bianhao;
 
-		public My(String bianhao) {
+		public StudentOnClick(String bianhao) {
 			this.bianhao = bianhao;
 		}
 
