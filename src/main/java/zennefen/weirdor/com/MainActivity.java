@@ -23,7 +23,7 @@ import zennefen.weirdor.utils.MyAsync_list;
  */
 public class MainActivity extends AppCompatActivity {
 
-	private GridView gv_small;
+	private GridView classGrid;
 	private EditText et;
 	private Button bu;
 	private TextView title, titlelist, titledazhuan, titlesmall;
@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
 		initView();
 
 		String url = "http://mis.school.example:8001/pub/index.php";
-		MyAsync_list my = new MyAsync_list(this, gv_small, title, titlelist,
+		MyAsync_list my = new MyAsync_list(this, classGrid, title, titlelist,
 				titledazhuan, titlesmall, et, bu);
 		my.execute(url);
 
@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity {
 		titlelist = (TextView) findViewById(R.id.titlelist);
 		titledazhuan = (TextView) findViewById(R.id.titledazhuan);
 		titlesmall = (TextView) findViewById(R.id.titlesmall);
-		gv_small = (GridView) findViewById(R.id.titlesmall_list);
+		classGrid = (GridView) findViewById(R.id.titlesmall_list);
 
 	}
 

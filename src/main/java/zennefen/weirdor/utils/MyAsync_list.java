@@ -26,19 +26,19 @@ import java.util.Map;
  */
 public class MyAsync_list extends AsyncTask<String, Integer, Map<String, List<String>>> {
 
-	private GridView gv_small;
+	private GridView classGrid;
 	private final ProgressDialog progressdialog;
 	private TextView title;
 	private TextView titlelist;
 	private TextView titledazhuan;
 	private TextView titlesmall;
 	private Activity context;
-	private List<String> lists;
-	private List<String> listss;
+	private List<String> allClasses;
+	private List<String> shownClasses;
 	private EditText et;
 	private Button bu;
 
-	public MyAsync_list(Activity context, GridView gv_small, TextView title,
+	public MyAsync_list(Activity context, GridView classGrid, TextView title,
 						TextView titlelist, TextView titledazhuan,
 						TextView titlesmall, EditText et, Button bu) {
 		// The dialog shows as soon as the task is built; onPostExecute dismisses it, whatever the
@@ -48,7 +48,7 @@ public class MyAsync_list extends AsyncTask<String, Integer, Map<String, List<St
 		progressdialog.setMessage("加载中,请等待......");
 		progressdialog.setCanceledOnTouchOutside(false);
 		progressdialog.show();
-		this.gv_small = gv_small;
+		this.classGrid = classGrid;
 		this.title = title;
 		this.bu = bu;
 		this.titlelist = titlelist;
@@ -56,7 +56,7 @@ public class MyAsync_list extends AsyncTask<String, Integer, Map<String, List<St
 		this.titlesmall = titlesmall;
 		this.context = context;
 		this.et = et;
-		lists = new ArrayList<String>();
+		allClasses = new ArrayList<String>();
 
 	}
 
@@ -88,12 +88,12 @@ public class MyAsync_list extends AsyncTask<String, Integer, Map<String, List<St
 	private void initData(Map<String, List<String>> result) {
 		title.setVisibility(View.VISIBLE);
 
-		List<String> gv_dazhuan = result.get("titlebigs");
+		List<String> bigClasses = result.get("titlebigs");
 		// The big-class items come first and the small-class items after, so grid position i maps
 		// to this combined order.
-		lists.addAll(gv_dazhuan);
-		List<String> gv_small = result.get("titlesmalls");
-		lists.addAll(gv_small);
+		allClasses.addAll(bigClasses);
+		List<String> smallClasses = result.get("titlesmalls");
+		allClasses.addAll(smallClasses);
 		// 设置标题
 		String titles = result.get("title").get(0);
 		Log.i("标题", titles);
@@ -107,14 +107,14 @@ public class MyAsync_list extends AsyncTask<String, Integer, Map<String, List<St
 		this.titlelist.setText(titlelist);
 		// 设置大专、小专标题，点击只显示该部分的班级
 		titledazhuan.setText(result.get("titlebig").get(0));
-		titledazhuan.setOnClickListener(new MyOnClick(gv_dazhuan));
+		titledazhuan.setOnClickListener(new MyOnClick(bigClasses));
 		titlesmall.setText(result.get("titlesmall").get(0));
-		titlesmall.setOnClickListener(new MyOnClick(gv_small));
-		// The click handler reads from listss, so it must point at the list the grid currently
+		titlesmall.setOnClickListener(new MyOnClick(smallClasses));
+		// The click handler reads from shownClasses, so it must point at the list the grid currently
 		// shows.
-		listss=lists;
-		this.gv_small.setAdapter(new MyAdapter_list(lists, context));
-		this.gv_small.setOnItemClickListener(new MyItemOnClick());
+		shownClasses=allClasses;
+		classGrid.setAdapter(new MyAdapter_list(allClasses, context));
+		classGrid.setOnItemClickListener(new MyItemOnClick());
 
 		progressdialog.dismiss();
 	
@@ -128,9 +128,9 @@ public class MyAsync_list extends AsyncTask<String, Integer, Map<String, List<St
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			Intent it = new Intent(context, BanjiActivity.class);
-			// Sends the grid item's text as "banji"; the position indexes listss, so it must match
+			// Sends the grid item's text as "banji"; position indexes shownClasses, so it must match
 			// the adapter's list.
-			it.putExtra("banji",listss.get(position));
+			it.putExtra("banji",shownClasses.get(position));
 			context.startActivity(it);
 		}
 
@@ -149,8 +149,8 @@ public class MyAsync_list extends AsyncTask<String, Integer, Map<String, List<St
 		@Override
 		public void onClick(View v) {
 			// The list is swapped before the adapter so that clicks resolve against the new items.
-			listss=list;
-			gv_small.setAdapter(new MyAdapter_list(list, context));
+			shownClasses=list;
+			classGrid.setAdapter(new MyAdapter_list(list, context));
 
 		}
 
