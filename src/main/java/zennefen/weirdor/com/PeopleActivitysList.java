@@ -26,7 +26,7 @@ import java.util.Map;
 public class PeopleActivitysList extends Activity {
 	private Context context;
 	private LinearLayout people66;
-	private String name;
+	private String tp;
 	private ProgressDialog progressdialog;
 
 	@Override
@@ -40,10 +40,10 @@ public class PeopleActivitysList extends Activity {
 	private void initData() {
 		Intent it = getIntent();
 		String bianhao = it.getStringExtra("bianhao");
-		name = it.getStringExtra("name");
+		tp = it.getStringExtra("name");
 		// The tp value is taken directly from the "name" extra, so the caller chooses the query
 		// kind.
-		String url = "http://mis.school.example:8001/pub/select.php?tp=" + name
+		String url = "http://mis.school.example:8001/pub/select.php?tp=" + tp
 				+ "&stnumber=" + bianhao;
 		progressdialog = new ProgressDialog(context);
 		progressdialog.setMessage("加载中,请等待......");

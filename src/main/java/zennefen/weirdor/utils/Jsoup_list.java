@@ -35,14 +35,14 @@ public class Jsoup_list {
 			List<String> list1=new ArrayList<String>();
 			list1.add(titles);
 			maps.put("title",list1);
-			Element divs = doc.getElementById("msg1");
-			Elements gv_dazhuan_s = divs.select("span");
-			String ss=String.valueOf(gv_dazhuan_s.text());
+			Element msg1 = doc.getElementById("msg1");
+			Elements loginSpans = msg1.select("span");
+			String ss=loginSpans.text();
 			char[] c = ss.toCharArray();
 			List<String> list3=new ArrayList<String>();
-			// Spans are joined with spaces by text(), and chuli drops those spaces along with all
+			// text() joins the spans with spaces; keepDigitsCjkAndBrackets drops them along with all
 			// other punctuation.
-			list3.add(chuli(c));
+			list3.add(keepDigitsCjkAndBrackets(c));
 			 maps.put("titlelist", list3);
 			Element bigclass = doc.getElementById("bigclass");
 			Elements gv_dazhuan = bigclass.select("[class=title tt]");
@@ -71,7 +71,7 @@ public class Jsoup_list {
 
 	}
 
-	public static String chuli(char[] c) {
+	public static String keepDigitsCjkAndBrackets(char[] c) {
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < c.length; i++) {
 			String ss = String.valueOf(c[i]);
